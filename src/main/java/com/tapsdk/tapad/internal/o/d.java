@@ -1,0 +1,65 @@
+package com.tapsdk.tapad.internal.o;
+
+import com.tapsdk.tapad.internal.utils.TapADLogger;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+public class d implements Interceptor {
+    private final a a;
+
+    public d(a strategy) {
+        this.a = strategy;
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request req = chain.request();
+
+        //开始执行请求
+        Response response = chain.proceed(req);
+        if (!response.isSuccessful()) {
+            return response;
+        }
+        Response.Builder newBuilder = response.newBuilder();
+
+        String contentType = response.header("Content-Type");
+        if (contentType == null || contentType.length() == 0) {
+            contentType = "application/json";
+        }
+
+        ResponseBody body = response.body();
+        if (body == null) {
+            return response;
+        }
+
+        String responseStr = body.string();
+        TapADLogger.d("responseStr:" + responseStr);
+
+        byte[] decryptedStr;
+        if (a == null) {
+            throw new IllegalArgumentException("No encryption strategy");
+        } else {
+            try {
+                decryptedStr = a.a(responseStr);
+            } catch (Exception e) {
+                e.printStackTrace();
+                throw new RuntimeException("decryptedStr fail");
+            }
+        }
+
+        if (decryptedStr == null) {
+            return response;
+        }
+
+        ResponseBody newBody = ResponseBody.create(MediaType.parse(contentType), decryptedStr);
+        newBuilder.body(newBody);
+
+        return newBuilder.build();
+    }
+}
