@@ -9,6 +9,7 @@ import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -40,6 +41,7 @@ public abstract class AppBaseActivity extends Cocos2dxActivity {
     protected void onCreate(Bundle savedInstanceState) {
         _instance = this;
         super.onCreate(savedInstanceState);
+        m_splashScreen = createSplashScreen();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
@@ -109,6 +111,17 @@ public abstract class AppBaseActivity extends Cocos2dxActivity {
     }
 
     public String doSetAudioState(String functionName, String jsonArgs) {
+        // "1" means the script's sound is on: the media stream is unmuted, otherwise muted.
+        boolean soundOn = "1".equals(functionName);
+        AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        if (am != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                am.adjustStreamVolume(AudioManager.STREAM_MUSIC,
+                        soundOn ? AudioManager.ADJUST_UNMUTE : AudioManager.ADJUST_MUTE, 0);
+            } else {
+                am.setStreamMute(AudioManager.STREAM_MUSIC, !soundOn);
+            }
+        }
         return "";
     }
 

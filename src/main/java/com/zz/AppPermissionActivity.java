@@ -70,7 +70,7 @@ public class AppPermissionActivity extends AppBaseActivity {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 //API 23
-                return false;
+                return checkSelfPermission(permissionStr) == PackageManager.PERMISSION_GRANTED;
             }
         } catch (Exception e) {
             e.printStackTrace();

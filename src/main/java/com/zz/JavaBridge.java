@@ -622,10 +622,36 @@ public class JavaBridge {
     }
 
     public static String cancelLocalNotification(String data, String userdata) {
+        try {
+            // data is the key that registerLocalNotification used as the request code; the same
+            // intent to AlarmReceiver with that code matches the scheduled alarm.
+            int key = Integer.parseInt(data);
+            Context context = getContext();
+            Intent intent = new Intent(context, AlarmReceiver.class);
+            PendingIntent sender = PendingIntent.getBroadcast(context, key, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
+            if (null != am) {
+                am.cancel(sender);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         return "";
     }
 
     public static String getAppInfo(String data, String userdata) {
+        try {
+            PackageInfo pi = getPackageInfo(getContext());
+            if (pi != null) {
+                JSONObject info = new JSONObject();
+                info.put("packageName", pi.packageName);
+                info.put("versionName", pi.versionName);
+                info.put("versionCode", pi.versionCode);
+                return info.toString();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         return "";
     }
 

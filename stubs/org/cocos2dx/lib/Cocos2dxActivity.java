@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the Cocos2d-x engine's activity, which is not rebuilt here. It gives the activity
+ * its frame (mFrameLayout, the content view) and, as there is no GL thread, runs GL-thread work on
+ * the UI thread.
+ */
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+public class Cocos2dxActivity extends Activity {
+    private static Context sContext = null;
+
+    protected FrameLayout mFrameLayout = null;
+
+    public static Context getContext() {
+        return sContext;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        sContext = this;
+        mFrameLayout = new FrameLayout(this);
+        setContentView(mFrameLayout);
+    }
+
+    public void runOnGLThread(Runnable runnable) {
+        runOnUiThread(runnable);
+    }
+}
