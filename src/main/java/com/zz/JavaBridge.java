@@ -593,22 +593,21 @@ public class JavaBridge {
             AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
             if (null != am) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    // Exact alarms do not repeat. Because the second call uses the same
-                    // PendingIntent, it replaces the first, so only time plus the interval stays
-                    // scheduled, a single firing.
-                    am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time, sender);
+                    // Exact alarms do not repeat, and a second call with the same PendingIntent
+                    // would replace the first, so a repeat uses a repeating alarm from time.
                     if (repeatInterval > 0) {
-                        am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time + repeatInterval, sender);
+                        am.setRepeating(AlarmManager.RTC_WAKEUP, time, repeatInterval, sender);
+                    } else {
+                        am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time, sender);
                     }
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    am.setExact(AlarmManager.RTC_WAKEUP, time, sender);
                     if (repeatInterval > 0) {
-                        am.setExact(AlarmManager.RTC_WAKEUP, time + repeatInterval, sender);
+                        am.setRepeating(AlarmManager.RTC_WAKEUP, time, repeatInterval, sender);
+                    } else {
+                        am.setExact(AlarmManager.RTC_WAKEUP, time, sender);
                     }
                 } else {
                     if (repeatInterval > 0) {
-                        // Before API 19 a true repeating alarm is used, so behaviour differs by
-                        // API level.
                         am.setRepeating(AlarmManager.RTC_WAKEUP, time, repeatInterval, sender);
                     } else {
                         am.set(AlarmManager.RTC_WAKEUP, time, sender);
@@ -711,7 +710,7 @@ public class JavaBridge {
         try {
             Method method = cls.getMethod(name, ArgsClass);
             return method.invoke(null, args);
-        } catch (Exception NoSuchMethodException) {
+        } catch (NoSuchMethodException e) {
         }
 
         return null;

@@ -528,7 +528,7 @@ public class Listx<T> extends HashMap<String,T>{
         // The '*' separator is safe to split on because GetText escapes every '*' inside a value
         // as "#42;". An input such as "*a|1" gives an empty first element, which GetArr maps to an
         // empty Listx.
-        String[] arr = str.split("[*]");
+        String[] arr = str.split("[*]", -1);
 
         for (String s:arr)
         {
@@ -548,7 +548,7 @@ public class Listx<T> extends HashMap<String,T>{
         ArrayList<Listx<Integer>> result = new ArrayList<Listx<Integer>>();
         if (str.isEmpty()) return result;
 
-        String[] arr = str.split("[*]");
+        String[] arr = str.split("[*]", -1);
 
         for (String s:arr)
         {
@@ -568,8 +568,9 @@ public class Listx<T> extends HashMap<String,T>{
         StringBuilder result = new StringBuilder(0);
         // A null element is written as an empty segment, so its separators are still kept and
         // position in the array is preserved. The array itself must not be null.
+        int i = 0;
         for (Listx<String> hash : hashes) {
-            result.append((result.length() == 0 ? "" : "*"));
+            result.append((i++ == 0 ? "" : "*"));
             result.append(GetText(hash));
         }
         return result.toString();
@@ -584,8 +585,9 @@ public class Listx<T> extends HashMap<String,T>{
     {
 
         StringBuilder result = new StringBuilder();
+        int i = 0;
         for (Listx<Integer> hash : hashes) {
-            result.append((result.length() == 0 ? "" : "*"));
+            result.append((i++ == 0 ? "" : "*"));
             result.append(GetTextInt(hash));
         }
         return result.toString();

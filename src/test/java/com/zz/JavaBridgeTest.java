@@ -148,7 +148,8 @@ public class JavaBridgeTest {
         assertEquals(2, alarms.getScheduledAlarms().size());
         ShadowAlarmManager.ScheduledAlarm once = alarms.getScheduledAlarms().get(0);
         assertEquals(time, once.getTriggerAtMs());
-        assertEquals(time + 24 * 3600 * 1000, alarms.getScheduledAlarms().get(1).getTriggerAtMs());
+        assertEquals(time, alarms.getScheduledAlarms().get(1).getTriggerAtMs());
+        assertEquals(24 * 3600 * 1000, alarms.getScheduledAlarms().get(1).getIntervalMs());
 
         call("cancelLocalNotification", "8");
         assertEquals(Arrays.asList(once), alarms.getScheduledAlarms());

@@ -76,11 +76,16 @@ public class ListxTest {
         assertEquals(3, back.size());
         assertEquals("1*2", back.get(0).g("k"));
         assertEquals(0, back.get(1).Length());
+        back = Listx.GetArrList(Listx.GetText(new Listx[] {null, single("m", "3"), null}));
+        assertEquals(3, back.size());
+        assertEquals("3", back.get(1).g("m"));
 
         Listx<Integer> ints = new Listx<Integer>();
         ints.Add("n", 7);
         assertEquals("n|7*n|7", Listx.GetTextInt(new Listx[] {ints, ints}));
         assertEquals(Integer.valueOf(7), Listx.GetArrListInt("n|7*n|7").get(1).g("n"));
+        assertEquals("*n|7", Listx.GetTextInt(new Listx[] {new Listx<Integer>(), ints}));
+        assertEquals(Integer.valueOf(7), Listx.GetArrListInt("*n|7").get(1).g("n"));
     }
 
     private static Listx<String> single(String key, String value) {

@@ -49,12 +49,12 @@ public class d implements Interceptor {
                 decryptedStr = a.a(responseStr);
             } catch (Exception e) {
                 e.printStackTrace();
-                throw new RuntimeException("decryptedStr fail");
+                throw new IOException("decryptedStr fail", e);
             }
         }
 
         if (decryptedStr == null) {
-            return response;
+            return newBuilder.body(ResponseBody.create(MediaType.parse(contentType), responseStr)).build();
         }
 
         ResponseBody newBody = ResponseBody.create(MediaType.parse(contentType), decryptedStr);

@@ -7,6 +7,8 @@ import static org.junit.Assert.fail;
 
 import com.tapsdk.tapad.internal.o.f.a;
 
+import java.io.IOException;
+
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -51,7 +53,7 @@ public class EncryptedResponseTest {
         try {
             get(strategy);
             fail();
-        } catch (RuntimeException e) {
+        } catch (IOException e) {
             assertEquals("decryptedStr fail", e.getMessage());
         }
         try {
