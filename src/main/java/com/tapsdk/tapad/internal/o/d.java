@@ -11,10 +11,10 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 public class d implements Interceptor {
-    private final a a;
+    private final a strategy;
 
     public d(a strategy) {
-        this.a = strategy;
+        this.strategy = strategy;
     }
 
     @Override
@@ -41,23 +41,23 @@ public class d implements Interceptor {
         String responseStr = body.string();
         TapADLogger.d("responseStr:" + responseStr);
 
-        byte[] decryptedStr;
-        if (a == null) {
+        byte[] decrypted;
+        if (strategy == null) {
             throw new IllegalArgumentException("No encryption strategy");
         } else {
             try {
-                decryptedStr = a.a(responseStr);
+                decrypted = strategy.a(responseStr);
             } catch (Exception e) {
                 e.printStackTrace();
                 throw new IOException("decryptedStr fail", e);
             }
         }
 
-        if (decryptedStr == null) {
+        if (decrypted == null) {
             return newBuilder.body(ResponseBody.create(MediaType.parse(contentType), responseStr)).build();
         }
 
-        ResponseBody newBody = ResponseBody.create(MediaType.parse(contentType), decryptedStr);
+        ResponseBody newBody = ResponseBody.create(MediaType.parse(contentType), decrypted);
         newBuilder.body(newBody);
 
         return newBuilder.build();

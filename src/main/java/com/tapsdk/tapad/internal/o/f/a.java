@@ -28,8 +28,8 @@ public class a {
         byte[] iv = Arrays.copyOfRange(vKey.getBytes(), 0, 16);
         IvParameterSpec spec = new IvParameterSpec(iv);
         cipher.init(Cipher.ENCRYPT_MODE, key, spec);
-        byte[] wte = cipher.doFinal(data);
-        return b.b().a(wte);
+        byte[] encrypted = cipher.doFinal(data);
+        return b.b().a(encrypted);
     }
 
     public static byte[] a(String data, String vKey) throws Exception {
@@ -38,9 +38,7 @@ public class a {
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         IvParameterSpec spec = new IvParameterSpec(iv);
         cipher.init(Cipher.DECRYPT_MODE, key, spec);
-        byte[] tmpDec = b.b().a(data);
-        byte[] decrypt = cipher.doFinal(tmpDec);
-        return decrypt;
+        return cipher.doFinal(b.b().a(data));
     }
 
     public static String b(String data, String vKey) throws Exception {
@@ -49,8 +47,8 @@ public class a {
         byte[] iv = Arrays.copyOfRange(vKey.getBytes(), 0, 16);
         IvParameterSpec spec = new IvParameterSpec(iv);
         cipher.init(Cipher.ENCRYPT_MODE, key, spec);
-        byte[] wte = cipher.doFinal(data.getBytes());
-        return b.b().a(wte);
+        byte[] encrypted = cipher.doFinal(data.getBytes());
+        return b.b().a(encrypted);
     }
 
     public static String b(RequestBody reqBody) throws IOException {
