@@ -96,9 +96,9 @@ public class JavaBridge {
                         // Data and userdata are Base64-encoded so quotes, backslashes or newlines
                         // in them cannot break the quoted string literal built below. The method
                         // name is inserted raw, so it must not contain a double quote.
-                        String _data = Base64_Encode(data);
-                        String _userdata = Base64_Encode(userdata);
-                        Cocos2dxJavascriptJavaBridge.evalString(String.format("zz.bridge.doCallback(\"%s\", \"%s\", \"%s\");", method, _data, _userdata));
+                        String encodedData = Base64_Encode(data);
+                        String encodedUserdata = Base64_Encode(userdata);
+                        Cocos2dxJavascriptJavaBridge.evalString(String.format("zz.bridge.doCallback(\"%s\", \"%s\", \"%s\");", method, encodedData, encodedUserdata));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -234,8 +234,8 @@ public class JavaBridge {
             // is shown. The prompt appears only when the given code is strictly greater than the
             // installed one; getVersionCode returns -1 when package info is unavailable, so then
             // any code of 0 or more triggers it.
-            int leftversionCode = Integer.parseInt(data);
-            if (leftversionCode > versionCode) {
+            int latestVersionCode = Integer.parseInt(data);
+            if (latestVersionCode > versionCode) {
                 doCallback("OnGameShowUpdate", "", "");
             }
         } catch (Exception e) {
@@ -251,8 +251,8 @@ public class JavaBridge {
 
     public static String doVibrator(String data, String userdata) {
         try {
-            int intv = Integer.parseInt(data);
-            AppActivity.instances.vibrator(intv);
+            int milliseconds = Integer.parseInt(data);
+            AppActivity.instances.vibrator(milliseconds);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -291,8 +291,7 @@ public class JavaBridge {
     }
 
     public static String getCurrentLanguage(String data, String userdata) {
-        String languageName = Locale.getDefault().toString();
-        return languageName;
+        return Locale.getDefault().toString();
     }
 
     
@@ -322,28 +321,28 @@ public class JavaBridge {
      */
     public static String getScreenNotchInfo(String data, String userdata) {
         boolean hasNotch = false;
-        float leftBottom = 0.0f;
+        float notchHeight = 0.0f;
         try {
             Context context = getContext();
             if (data.contains("HUAWEI")) {
                 try {
                     ClassLoader classLoader = context.getClassLoader();
-                    Class notchSize = classLoader.loadClass("com.huawei.android.util.HwNotchSizeUtil");
-                    Method getNotchSize = notchSize.getMethod("hasNotchInScreen");
+                    Class hwNotchSizeUtil = classLoader.loadClass("com.huawei.android.util.HwNotchSizeUtil");
+                    Method hasNotchInScreen = hwNotchSizeUtil.getMethod("hasNotchInScreen");
                     // Invoked as a static method, so the receiver argument is ignored. Any lookup
                     // or invoke failure leaves hasNotch false.
-                    hasNotch = (Boolean)getNotchSize.invoke(notchSize);
+                    hasNotch = (Boolean)hasNotchInScreen.invoke(hwNotchSizeUtil);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (data.contains("XIAOMI")) {
                 try {
                     ClassLoader classLoader = context.getClassLoader();
-                    Class SystemProperties = classLoader.loadClass("android.os.SystemProperties");
-                    Method get = SystemProperties.getMethod("getInt", String.class, int.class);
+                    Class systemProperties = classLoader.loadClass("android.os.SystemProperties");
+                    Method get = systemProperties.getMethod("getInt", String.class, int.class);
                     // Reads the system property through reflection with a default of 0; only a
                     // value of exactly 1 counts as a notch.
-                    int ret = (Integer)get.invoke(SystemProperties, new String("ro.miui.notch"), new Integer(0));
+                    int ret = (Integer)get.invoke(systemProperties, "ro.miui.notch", 0);
 
                     if (ret == 1) {
                         hasNotch = true;
@@ -360,9 +359,9 @@ public class JavaBridge {
             } else if (data.contains("VIVO")) {
                 try {
                     ClassLoader classLoader = context.getClassLoader();
-                    Class FtFeature = classLoader.loadClass("android.util.FtFeature");
-                    Method method = FtFeature.getMethod("isFeatureSupport", int.class);
-                    hasNotch = (Boolean)method.invoke(FtFeature, new Integer(0x00000020));
+                    Class ftFeature = classLoader.loadClass("android.util.FtFeature");
+                    Method method = ftFeature.getMethod("isFeatureSupport", int.class);
+                    hasNotch = (Boolean)method.invoke(ftFeature, 0x00000020);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -394,7 +393,7 @@ public class JavaBridge {
         try {
             JSONObject args = new JSONObject();
             args.put("hasNotch", hasNotch);
-            args.put("height", leftBottom);
+            args.put("height", notchHeight);
             return args.toString();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -431,7 +430,7 @@ public class JavaBridge {
             public void run() {
                 ClipboardManager clipboard = (ClipboardManager)getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 if (clipboard != null) {
-                    ClipData clipData = ClipData.newPlainText((CharSequence)null, text);
+                    ClipData clipData = ClipData.newPlainText(null, text);
                     clipboard.setPrimaryClip(clipData);
                 }
             }
@@ -564,18 +563,17 @@ public class JavaBridge {
             String repeatType = info.optString("repeat");
             long repeatInterval = 0;
             // An unknown or missing repeat leaves the interval at 0, meaning fire once. Month and
-            // year are fixed 30 and 365 days; the smaller units fit in int arithmetic (7 days is
-            // 604800000 ms).
+            // year are fixed 30 and 365 days.
             if ("year".equals(repeatType)) {
-                repeatInterval += (365L * 24 * 3600 * 1000);
+                repeatInterval += (365 * AlarmManager.INTERVAL_DAY);
             } else if ("month".equals(repeatType)) {
-                repeatInterval += (30L * 24 * 3600 * 1000);
+                repeatInterval += (30 * AlarmManager.INTERVAL_DAY);
             } else if ("week".equals(repeatType)) {
-                repeatInterval += (7 * 24 * 3600 * 1000);
+                repeatInterval += (7 * AlarmManager.INTERVAL_DAY);
             } else if ("day".equals(repeatType)) {
-                repeatInterval += (24 * 3600 * 1000);
+                repeatInterval += AlarmManager.INTERVAL_DAY;
             } else if ("hour".equals(repeatType)) {
-                repeatInterval += (3600 * 1000);
+                repeatInterval += AlarmManager.INTERVAL_HOUR;
             } else if ("minute".equals(repeatType)) {
                 repeatInterval += (60 * 1000);
             }
@@ -697,18 +695,16 @@ public class JavaBridge {
     }
 
     public static Object invokeStaticMethod(Class<?> cls, String name, Object[] args) throws Exception {
-        // Same exact-type lookup as invokeStaticMethod, but against the object's runtime class and
-        // public methods, including inherited ones.
-        Class<?>[] ArgsClass = new Class[args.length];
+        Class<?>[] argTypes = new Class[args.length];
         // Argument types come from args[i].getClass(), so a null element throws
         // NullPointerException before lookup, and getMethod needs an exact parameter-type match
         // (String, not Object or CharSequence).
         for (int i = 0, j = args.length; i < j; i++) {
-            ArgsClass[i] = args[i].getClass();
+            argTypes[i] = args[i].getClass();
         }
 
         try {
-            Method method = cls.getMethod(name, ArgsClass);
+            Method method = cls.getMethod(name, argTypes);
             return method.invoke(null, args);
         } catch (NoSuchMethodException e) {
         }
@@ -717,17 +713,19 @@ public class JavaBridge {
     }
 
     public static Object invokeMethod(Object object, String name, Object[] args) throws Exception {
+        // Same exact-type lookup as invokeStaticMethod, but against the object's runtime class and
+        // public methods, including inherited ones.
         Class<?> cls = object.getClass();
-        Class<?>[] ArgsClass = new Class[args.length];
+        Class<?>[] argTypes = new Class[args.length];
         for (int i = 0, j = args.length; i < j; i++) {
-            ArgsClass[i] = args[i].getClass();
+            argTypes[i] = args[i].getClass();
         }
 
         try {
-            Method method = cls.getMethod(name, ArgsClass);
+            Method method = cls.getMethod(name, argTypes);
             return method.invoke(object, args);
-        } catch (Exception NoSuchMethodException) {
-            NoSuchMethodException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }
@@ -787,7 +785,7 @@ public class JavaBridge {
             if (jsonObject != null) {
                 Iterator<String> keys = jsonObject.keys();
                 while (keys.hasNext()) {
-                    String key = (String)keys.next();
+                    String key = keys.next();
                     Object value = jsonObject.get(key);
                     map.put(key, value);
                 }
@@ -801,20 +799,20 @@ public class JavaBridge {
 
     public static String CopyFile(String sourceFileUri, String saveDir) {
         // Returns "1" only after a full copy; "0" means the copy failed or was skipped.
-        String isDump = "0"; // false;
+        String copied = "0"; // false;
         try {
             //源文件
             File srcFile = new File(sourceFileUri);
             if (!srcFile.exists()) {
                 Log.i("copyFile：", "源文件不存在");
-                return isDump;
+                return copied;
             }
             //目标文件
             String targetFileUri = saveDir + srcFile.getName();
             //源文件地址和目标文件地址重复
             if (targetFileUri.equals(sourceFileUri)) {
                 Log.i("copyFile：", "源文件路径和目标文件路径重复");
-                return isDump;
+                return copied;
             }
             //目标文件
             File targetFile = new File(targetFileUri);
@@ -844,7 +842,7 @@ public class JavaBridge {
                 while ((length = inputStream.read(buffer)) != -1) {
                     out.write(buffer, 0, length);
                 }
-                isDump = "1"; // true;
+                copied = "1"; // true;
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -860,7 +858,7 @@ public class JavaBridge {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return isDump;
+        return copied;
     }
 
 }
