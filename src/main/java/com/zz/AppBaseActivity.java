@@ -57,7 +57,7 @@ public abstract class AppBaseActivity extends Cocos2dxActivity {
 
     private static ImageView firstScreenIcon = null;
 
-    public static String showFirstScreen(String functionName, String jsonArgs) {
+    public static String showFirstScreen(String data, String userdata) {
         if (firstScreenIcon == null) {
             firstScreenIcon = new ImageView(AppBaseActivity.getInstance());
             firstScreenIcon.setImageResource(R.drawable.first_screen);
@@ -72,17 +72,17 @@ public abstract class AppBaseActivity extends Cocos2dxActivity {
         firstScreenIcon.animate().alpha(1.f)
                 .setDuration(450)
                 .setListener(null);
-        starTime = System.currentTimeMillis();
+        startTime = System.currentTimeMillis();
         return "";
     }
 
-    private static long starTime = 0;
+    private static long startTime = 0;
     private static long minScreenTime = 4000;
-    public static String hideFirstScreen(String functionName, String jsonArgs) {
+    public static String hideFirstScreen(String data, String userdata) {
         AppBaseActivity.getInstance().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                long timeDelta = System.currentTimeMillis() - starTime;
+                long timeDelta = System.currentTimeMillis() - startTime;
                 long delayTime;
                 if(timeDelta > minScreenTime){
                     delayTime = 1;
@@ -110,9 +110,9 @@ public abstract class AppBaseActivity extends Cocos2dxActivity {
         return "";
     }
 
-    public String doSetAudioState(String functionName, String jsonArgs) {
+    public String doSetAudioState(String data, String userdata) {
         // "1" means the script's sound is on: the media stream is unmuted, otherwise muted.
-        boolean soundOn = "1".equals(functionName);
+        boolean soundOn = "1".equals(data);
         AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         if (am != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -125,7 +125,7 @@ public abstract class AppBaseActivity extends Cocos2dxActivity {
         return "";
     }
 
-    public String getMemoryInfo(String functionName, String jsonArgs) {
+    public String getMemoryInfo(String data, String userdata) {
         try {
             ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
             ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
@@ -143,7 +143,7 @@ public abstract class AppBaseActivity extends Cocos2dxActivity {
         return "";
     }
 
-    public String gotoQQGroup(String groupID, String jsonArgs) {
+    public String gotoQQGroup(String groupID, String userdata) {
         Intent intent = new Intent();
 
         intent.setData(Uri
@@ -173,7 +173,7 @@ public abstract class AppBaseActivity extends Cocos2dxActivity {
         }
     }
 
-    public String gameStart(String functionName, String jsonArgs) {
+    public String gameStart(String data, String userdata) {
         removeSplashScreen();
         return "";
     }

@@ -21,9 +21,9 @@ public class AppPermissionActivity extends AppBaseActivity {
     private String _requestMessage;
     private int _requestCode;
 
-    public String requestPermissions(String functionName, String jsonArgs) {
+    public String requestPermissions(String data, String userdata) {
         try {
-            JSONObject jsonObj = JavaBridge.getJsonDict(functionName);
+            JSONObject jsonObj = JavaBridge.getJsonDict(data);
             String message = jsonObj.optString("message");
             int requestCode = jsonObj.optInt("requestCode",1);
             JSONArray permissions = jsonObj.optJSONArray("permissions");
@@ -50,20 +50,20 @@ public class AppPermissionActivity extends AppBaseActivity {
             return true;
         }
         List<String> permissionList = new ArrayList<>();
-        boolean isNeedRequest = true;
+        boolean allGranted = true;
         for (String permission : permissions) {
             if (!checkPermission(permission)) {
-                isNeedRequest = false;
+                allGranted = false;
                 permissionList.add(permission);
             }
         }
-        if (!isNeedRequest) {
+        if (!allGranted) {
             _requestMessage = requestMessage;
             _requestCode = requestCode;
             ActivityCompat.requestPermissions(this,
                     permissionList.toArray(new String[permissionList.size()]), requestCode);
         }
-        return isNeedRequest;
+        return allGranted;
     }
 
     public boolean checkPermission(String permissionStr) {
@@ -81,7 +81,7 @@ public class AppPermissionActivity extends AppBaseActivity {
     /**
      * 权限被禁止后弹窗
      */
-    private void showDialogTipUserGoToAppSettting() {
+    private void showDialogTipUserGoToAppSetting() {
         new AlertDialog.Builder(this)
                 .setTitle("提示")
                 .setMessage(_requestMessage)
@@ -110,22 +110,22 @@ public class AppPermissionActivity extends AppBaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if(requestCode == 1)
         {
-            boolean hashPermission = true;
+            boolean hasPermission = true;
             boolean shouldRequest = true;
             for(int i = 0; i< permissions.length; i++)
             {
                 if(grantResults[i] != PackageManager.PERMISSION_GRANTED){
-                    hashPermission = false;
+                    hasPermission = false;
                     if(ActivityCompat.shouldShowRequestPermissionRationale(this,permissions[i])){
                         shouldRequest = false;
                     }
                 }
             }
-            if(hashPermission){
+            if(hasPermission){
                 Toast.makeText(this, "权限获取成功", Toast.LENGTH_SHORT).show();
             }else {
                 if(shouldRequest){
-                    showDialogTipUserGoToAppSettting();
+                    showDialogTipUserGoToAppSetting();
                 }else {
                     Toast.makeText(this, "权限申请失败", Toast.LENGTH_SHORT).show();
                 }
